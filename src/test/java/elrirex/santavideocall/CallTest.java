@@ -14,10 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,9 +64,15 @@ public class CallTest
         return Shadow.extract((MediaPlayer) field.get(activity));
     }
 
-    private static void touch(View view)
+    // Touches a slider and lets its 700 ms pass: either way the ringtone stops and the call screen finishes
+    private AndroidCallActivity slide(int slider) throws Exception
     {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AndroidCallActivity activity = launch();
+        activity.findViewById(slider).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(ShadowMediaPlayer.State.STOPPED, player(activity).getState());
+        assertTrue(activity.isFinishing());
+        return activity;
     }
 
     @Test
@@ -91,7 +97,7 @@ public class CallTest
         assertEquals(Androtech.number, ((TextView) activity.findViewById(R.id.cnumber)).getText().toString());
         assertSame(Androtech.userPic, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.cimage)).getDrawable()).getBitmap());
 
-        assertEquals(DataSource.toDataSource(app, android.net.Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.incoming)), ringtone);
+        assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.incoming)), ringtone);
         assertEquals(ShadowMediaPlayer.State.STARTED, player(activity).getState());
         assertEquals(1000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(((AnimationDrawable) ((ImageView) activity.findViewById(R.id.screen1gif)).getDrawable()).isRunning());
@@ -105,24 +111,14 @@ public class CallTest
     @Test
     public void declineStopsTheRingtoneAndFinishes() throws Exception
     {
-        AndroidCallActivity activity = launch();
-        touch(activity.findViewById(R.id.cust_ignore));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player(activity).getState());
-        assertTrue(activity.isFinishing());
+        AndroidCallActivity activity = slide(R.id.cust_ignore);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void answerOpensTheVideoCallWithTheCaller() throws Exception
     {
-        AndroidCallActivity activity = launch();
-        touch(activity.findViewById(R.id.cust_answer));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player(activity).getState());
-        assertTrue(activity.isFinishing());
+        AndroidCallActivity activity = slide(R.id.cust_answer);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();

@@ -30,10 +30,10 @@ public class AndroidCallActivity extends AppCompatActivity
     private Handler handler;
     private Bitmap prof;
     Timer timer;
-    AnimationDrawable myAnimationDrawable3;
+    AnimationDrawable callAnimation;
     private MediaPlayer mediaplayer;
     private AudioManager audiomanager;
-    private Vibrator v;
+    private Vibrator vibrator;
     private ImageView custimage;
     private int position;
     private String name;
@@ -81,16 +81,16 @@ public class AndroidCallActivity extends AppCompatActivity
             {
                 continue;
             }
-            v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            v.vibrate(1000);
+            vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(1000);
 
             final ImageView screen1gif = (ImageView) findViewById(R.id.screen1gif);
             try
             {
                 setResult(RESULT_CANCELED);
-                myAnimationDrawable3 = createAnimationDrawable();
-                screen1gif.setImageDrawable(myAnimationDrawable3);
-                myAnimationDrawable3.start();
+                callAnimation = createRingingAnimation();
+                screen1gif.setImageDrawable(callAnimation);
+                callAnimation.start();
 
                 timer = new Timer();
 
@@ -131,9 +131,9 @@ public class AndroidCallActivity extends AppCompatActivity
                             try
                             {
                                 setResult(RESULT_CANCELED);
-                                myAnimationDrawable3 = createAnimationDrawable2();
-                                cignore1.setImageDrawable(myAnimationDrawable3);
-                                myAnimationDrawable3.start();
+                                callAnimation = createDeclineAnimation();
+                                cignore1.setImageDrawable(callAnimation);
+                                callAnimation.start();
                                 timer = new Timer();
 
                             } catch (Exception e)
@@ -184,9 +184,9 @@ public class AndroidCallActivity extends AppCompatActivity
                             try
                             {
                                 setResult(RESULT_CANCELED);
-                                myAnimationDrawable3 = createAnimationDrawable1();
-                                canswer1.setImageDrawable(myAnimationDrawable3);
-                                myAnimationDrawable3.start();
+                                callAnimation = createAnswerAnimation();
+                                canswer1.setImageDrawable(callAnimation);
+                                callAnimation.start();
                                 timer = new Timer();
                             } catch (Exception e)
                             {
@@ -214,7 +214,7 @@ public class AndroidCallActivity extends AppCompatActivity
         }
     }
 
-    private AnimationDrawable createAnimationDrawable()
+    private AnimationDrawable createRingingAnimation()
     {
         AnimationDrawable newAnim = new AnimationDrawable();
         newAnim.addFrame(getResources().getDrawable(R.drawable.animationapply1), 200);
@@ -231,7 +231,7 @@ public class AndroidCallActivity extends AppCompatActivity
         return newAnim;
     }
 
-    private AnimationDrawable createAnimationDrawable2()
+    private AnimationDrawable createDeclineAnimation()
     {
         AnimationDrawable newAnim1 = new AnimationDrawable();
         newAnim1.addFrame(getResources().getDrawable(R.drawable.gs5_call_circle_arrow_left_01), 200);
@@ -247,7 +247,7 @@ public class AndroidCallActivity extends AppCompatActivity
         return newAnim1;
     }
 
-    private AnimationDrawable createAnimationDrawable1()
+    private AnimationDrawable createAnswerAnimation()
     {
         AnimationDrawable newAnim = new AnimationDrawable();
         newAnim.addFrame(getResources().getDrawable(R.drawable.gs5_call_circle_arrow_right_01), 200);

@@ -10,10 +10,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        Intent intent2 = new Intent(context, AndroidCallActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        Intent callIntent = new Intent(context, AndroidCallActivity.class);
+        callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(callIntent);
     }
 
 }
